@@ -13,7 +13,7 @@ import base.functions.util.Logger;
 import java.util.ArrayList;
 import java.util.List;
 
-import quiz.questions.listeners.DbDataAddedListener;
+import yb.video.database.DbDataAddedListener;
 import quiz.questions.model.Question;
 import quiz.questions.model.Quiz;
 
