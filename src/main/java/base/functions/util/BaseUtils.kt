@@ -6,7 +6,7 @@ import android.net.Uri
 
 import com.google.gson.Gson
 
-import java.io.IOException
+import yb.video.fragment.ViewPagerFragment
 
 /**
  * Small helpers shared by the app's packages.
@@ -25,12 +25,6 @@ object BaseUtils {
      * Returns the whole asset as UTF-8 text, or null when it cannot be read.
      */
     @JvmStatic
-    fun loadJSONFromAsset(context: Context, fileName: String): String? {
-        return try {
-            context.assets.open(fileName).bufferedReader().use { it.readText() }
-        } catch (e: IOException) {
-            Logger.error("BaseUtils", e.message)
-            null
-        }
-    }
+    fun loadJSONFromAsset(context: Context, fileName: String): String? =
+        ViewPagerFragment.loadJSONFromAsset(context, fileName)
 }
