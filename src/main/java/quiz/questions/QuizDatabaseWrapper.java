@@ -86,7 +86,8 @@ public class QuizDatabaseWrapper implements DatabaseErrorHandler {
             // CursorIndexOutOfBoundsException. getQuizFromCursor catches that and returns a Quiz
             // with only the fields set before the throw.
             cursor.moveToFirst();
-            return getQuizFromCursor(cursor);
+            quiz = getQuizFromCursor(cursor);
+            cursor.close();
         }
         return quiz;
     }
@@ -122,15 +123,17 @@ public class QuizDatabaseWrapper implements DatabaseErrorHandler {
             questionList.add(info);
             cursor.moveToNext();
         }
+        cursor.close();
         return questionList;
     }
 
 
-    public void updateUserAns(int questionId, int userAnswer) {
+    public void updateUserAns(int questionId, int quizId, int userAnswer) {
         ContentValues contentValues = new ContentValues();
         contentValues.put(QuizDatabaseHandler.USER_ANS, userAnswer);
         databaseHelper.getWritableDatabase().update(QuizDatabaseHandler.QUESTION_TABLE, contentValues,
-                QuizDatabaseHandler.QUES_ID + " = " + questionId, null);
+                QuizDatabaseHandler.QUES_ID + " = " + questionId + " AND " + QuizDatabaseHandler.QUES_QUIZ_ID + " = ?",
+                new String[]{String.valueOf(quizId)});
     }
 
 
@@ -196,6 +199,7 @@ public class QuizDatabaseWrapper implements DatabaseErrorHandler {
             }
             cursor.moveToNext();
         }
+        cursor.close();
         return quizList;
     }
 
@@ -227,7 +231,11 @@ public class QuizDatabaseWrapper implements DatabaseErrorHandler {
                 String.valueOf(quizNo), null, null, null, null);
         // True when at least one row has this quiz id. Because of the UNIQUE constraint, the count
         // is 0 or 1.
-        return cursor != null && cursor.getCount() > 0;
+        boolean exists = cursor != null && cursor.getCount() > 0;
+        if (cursor != null) {
+            cursor.close();
+        }
+        return exists;
     }
 
     /**
@@ -245,6 +253,7 @@ public class QuizDatabaseWrapper implements DatabaseErrorHandler {
 
         // Fall back to all questions when none match
         if (cursor.getCount() < 1) {
+            cursor.close();
             cursor = database.query(QuizDatabaseHandler.QUESTION_TABLE, null, null,
                     null, null, null, null);
         }
@@ -258,6 +267,7 @@ public class QuizDatabaseWrapper implements DatabaseErrorHandler {
             i++;
             cursor.moveToNext();
         }
+        cursor.close();
         return questionList;
     }
 }

@@ -188,19 +188,20 @@ public class QuizAdapter extends RecyclerView.Adapter<QuizAdapter.CurrentGkViewH
                     question.setUserAnswer( 4);
                 }
                 // The delay leaves the right/wrong colouring visible before moving on. The
-                // holder's position is read when the delay expires, not at tap time.
+                // position is taken at tap time, as the holder may be rebound during the delay.
+                final int answeredPosition = position;
                 view.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         // Guards against the list having shrunk during the delay.
-                        if (position < questionList.size() && userAnswerListener != null) {
-                            userAnswerListener.onAnswered(CurrentGkViewHolder.this.position);
+                        if (answeredPosition < questionList.size() && userAnswerListener != null) {
+                            userAnswerListener.onAnswered(answeredPosition);
                         }
 
                     }
                 }, SharedPrefWrapper.getTimeBetweenQuestionSwitch());
                 if (userAnswerListener != null) {
-                    QuizDatabaseWrapper.getInstance().updateUserAns(question.getqId(), question.getUserAnswer());
+                    QuizDatabaseWrapper.getInstance().updateUserAns(question.getqId(), question.getqDayId(), question.getUserAnswer());
                 }
             } else if (position < questionList.size() && userAnswerListener != null) {
                 userAnswerListener.onAnswered(position);

@@ -200,6 +200,13 @@ public class QuizFragment extends BaseFragment implements UserAnswerListener {
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Each new view starts its own timer in onViewManaged, so the old one stops with its view.
+        customCountDownTimer.cancel();
+    }
+
+    @Override
     public void onDestroy() {
         super.onDestroy();
 

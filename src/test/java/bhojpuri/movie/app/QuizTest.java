@@ -30,6 +30,7 @@ import quiz.questions.adapters.QuizListAdapter;
 import quiz.questions.fragments.QuizFragment;
 import quiz.questions.fragments.QuizListFragment;
 import quiz.questions.fragments.QuizResultFragment;
+import quiz.questions.model.Question;
 import quiz.questions.model.Quiz;
 import quiz.questions.model.Score;
 
@@ -117,7 +118,13 @@ public class QuizTest extends AppTest {
         View question = row(quiz.questions.R.id.rv_quiz, 0);
         assertEquals("भारत में कितने राज्य हैं? | 28 | 29 | 30 | 25 | ", texts(question));
 
+        // The same question id in another quiz keeps its own answer.
+        Question sameIdElsewhere = QuizDatabaseWrapper.getInstance().getQuestionList(4).get(0);
+        sameIdElsewhere.setqDayId(5);
+        QuizDatabaseWrapper.getInstance().addQuizQuestionData(sameIdElsewhere);
+
         question.findViewById(SECOND).performClick();
+        assertEquals(0, QuizDatabaseWrapper.getInstance().getQuestionList(5).get(0).getUserAnswer());
         assertEquals(quiz.questions.R.drawable.rounded_rectangle_right_answer, background(question.findViewById(FIRST)));
         assertEquals(quiz.questions.R.drawable.rounded_rectangle_wrong_answer, background(question.findViewById(SECOND)));
         assertEquals(quiz.questions.R.drawable.rounded_rectangle_answer, background(question.findViewById(quiz.questions.R.id.tv_third_ans)));
