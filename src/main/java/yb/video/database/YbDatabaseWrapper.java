@@ -76,6 +76,7 @@ public class YbDatabaseWrapper extends DbBaseModel {
         for (cursor.moveToFirst(); !cursor.isAfterLast(); cursor.moveToNext()) {
             ybVideoList.add(getVideoFromCuror(cursor));
         }
+        cursor.close();
         return ybVideoList;
     }
 
@@ -116,9 +117,11 @@ public class YbDatabaseWrapper extends DbBaseModel {
         contentValues.put(DatabaseHandler.SEEK_TIME, ybVideos.getSeekTime());
         contentValues.put(DatabaseHandler.YB_VIDEO_TITLE, ybVideos.getTitle());
         contentValues.put(DatabaseHandler.YB_CATEGORY_TAG, categoryTag);
-        // REPLACE on the video-id primary key deletes the old row and inserts a new one. Priority
-        // is not in these values, so storing a known video again resets its priority to 0.
-        db.insertWithOnConflict(DatabaseHandler.YB_VIDEO_LIST_TABLE, null, contentValues, SQLiteDatabase.CONFLICT_REPLACE);
+        // A known video id is updated in place. Priority is not in these values, so a stored
+        // video keeps its priority.
+        if (db.insertWithOnConflict(DatabaseHandler.YB_VIDEO_LIST_TABLE, null, contentValues, SQLiteDatabase.CONFLICT_IGNORE) == -1) {
+            db.update(DatabaseHandler.YB_VIDEO_LIST_TABLE, contentValues, DatabaseHandler.YB_VIDEO_ID + " = ?", new String[]{ybVideos.getVideoId()});
+        }
     }
 
     /**
@@ -142,6 +145,7 @@ public class YbDatabaseWrapper extends DbBaseModel {
             for (cursor.moveToFirst(); !cursor.isAfterLast(); cursor.moveToNext()) {
                 playLists.add(getPlayListDetailFromCursor(cursor));
             }
+            cursor.close();
         }
         return playLists;
     }
@@ -164,14 +168,13 @@ public class YbDatabaseWrapper extends DbBaseModel {
     }
 
     /**
-     * If the name already exists, REPLACE deletes that playlist row and inserts one with a new id.
-     * Mapping rows keep the old id.
+     * If the name already exists, that playlist stays as it is, with its id and videos.
      */
     public void addNewPlayList(String name) {
         SQLiteDatabase db = databaseHelper.getWritableDatabase();
         ContentValues contentValues = new ContentValues();
         contentValues.put(DatabaseHandler.PLAY_LIST_NAME, name);
-        db.insertWithOnConflict(DatabaseHandler.YB_PLAYLIST_TABLE, null, contentValues, SQLiteDatabase.CONFLICT_REPLACE);
+        db.insertWithOnConflict(DatabaseHandler.YB_PLAYLIST_TABLE, null, contentValues, SQLiteDatabase.CONFLICT_IGNORE);
     }
 
     public List<YbVideo> getVideosFromPlaylist(int playListId) {
@@ -185,6 +188,7 @@ public class YbDatabaseWrapper extends DbBaseModel {
             for (cursor.moveToFirst(); !cursor.isAfterLast(); cursor.moveToNext()) {
                 ybVideoList.add(getVideoFromCuror(cursor));
             }
+            cursor.close();
         }
         return ybVideoList;
     }

@@ -94,7 +94,7 @@ public class PlaylistFragment extends BaseFragment implements View.OnClickListen
      */
     private void areYouSure(){
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
-        builder.setTitle(ResUtil.getInstance().getString(R.string.choose_a_playlist));
+        builder.setTitle(ResUtil.getInstance().getString(R.string.delete_playlist));
         builder.setPositiveButton(ResUtil.getInstance().getString(R.string.yes), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int i) {

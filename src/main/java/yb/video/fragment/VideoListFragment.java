@@ -189,7 +189,7 @@ public class VideoListFragment extends BaseFragment implements AdapterCallbackLi
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 // An empty name is rejected. Whitespace-only names pass this check, and a name
-                // that already exists replaces that playlist.
+                // that already exists keeps that playlist.
                 if (TextUtils.isEmpty(playlistET.getText().toString())) {
                     Toast.makeText(context, ResUtil.getInstance().getString(R.string.playlist_not_created), Toast.LENGTH_SHORT).show();
                 } else {

@@ -151,6 +151,8 @@ public class VideoTest extends AppTest {
         nameNewPlaylist("Holi");
         YbDatabaseWrapper.getInstance().addVideoToPlayList(1, "bhojpuri-01");
         YbDatabaseWrapper.getInstance().addVideoToPlayList(1, "bhojpuri-02");
+        drawerPlaylist();
+        nameNewPlaylist("Chhath"); // a name already taken keeps that playlist and its videos
 
         drawerPlaylist();
         choose(2);
