@@ -6,7 +6,6 @@ import android.os.Handler
 import android.text.TextUtils
 import android.view.Menu
 import android.view.MenuItem
-import android.view.View
 import android.view.WindowManager
 import android.widget.EditText
 import android.widget.Toast
@@ -17,7 +16,6 @@ import androidx.appcompat.widget.Toolbar
 import androidx.core.view.GravityCompat
 
 import base.functions.activity.BaseActivity
-import base.functions.fragment.BaseFragment
 import base.functions.util.BaseUtils
 import base.functions.util.Logger
 import base.functions.util.ResUtil
@@ -57,7 +55,7 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
 
         setContentView(R.layout.activity_main)
 
-        val toolbar = findViewById<View>(R.id.toolbar) as Toolbar
+        val toolbar = findViewById<Toolbar>(R.id.toolbar)
         setSupportActionBar(toolbar)
 
         // Both databases are initialised before addFirstTimeData writes video and quiz data into
@@ -231,7 +229,7 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
             } else {
                 // which - 1 maps the choice back to its index in playList.
                 appFragmentManager.addOverFirstFragment(
-                        PlaylistFragment.newInstance(playList[which - 1].id) as BaseFragment?)
+                        PlaylistFragment.newInstance(playList[which - 1].id))
             }
         }
 
@@ -244,7 +242,7 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
         val cll = layoutInflater.inflate(R.layout.create_new_playlist, null)
         builder.setView(cll)
 
-        val playlistEt = cll.findViewById<View>(R.id.et_playlist_name) as EditText
+        val playlistEt = cll.findViewById<EditText>(R.id.et_playlist_name)
 
         builder.setTitle(ResUtil.getInstance().getString(R.string.add_a_playlist))
         builder.setCancelable(false)
@@ -309,7 +307,7 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
 
     private fun addFragment() {
         // The dashboard is the first fragment placed in fragmentContainer.
-        appFragmentManager.addFirstFragment(fragmentContainer, DashboardFragment() as BaseFragment?)
+        appFragmentManager.addFirstFragment(fragmentContainer, DashboardFragment())
     }
 
 }

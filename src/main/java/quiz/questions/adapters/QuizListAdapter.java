@@ -83,8 +83,8 @@ public class QuizListAdapter extends RecyclerView.Adapter<QuizListAdapter.Curren
 
                 }
             });
-            quizTitleTv = (TextView) itemView.findViewById(R.id.tv_quiz_title);
-            solvedQuesTv = (TextView) itemView.findViewById(R.id.tv_no_of_solved_ques);
+            quizTitleTv = itemView.findViewById(R.id.tv_quiz_title);
+            solvedQuesTv = itemView.findViewById(R.id.tv_no_of_solved_ques);
         }
 
         /**

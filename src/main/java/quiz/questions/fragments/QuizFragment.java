@@ -164,9 +164,9 @@ public class QuizFragment extends BaseFragment implements UserAnswerListener {
                 getQuestionListFromDb(mQuiz.getId());
             }
         }
-        timerTv = (TextView) rootView.findViewById(R.id.tv_timer);
+        timerTv = rootView.findViewById(R.id.tv_timer);
         initTimer(timerTv);
-        recyclerView = (RecyclerView) rootView.findViewById(R.id.rv_quiz);
+        recyclerView = rootView.findViewById(R.id.rv_quiz);
         // User scrolling is disabled both ways, so the visible question changes only through
         // nextQuestion.
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext(), RecyclerView.HORIZONTAL, false) {
@@ -183,7 +183,7 @@ public class QuizFragment extends BaseFragment implements UserAnswerListener {
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(quizAdapter);
         recyclerView.setNestedScrollingEnabled(false);
-        questionNumberTv = (TextView) rootView.findViewById(R.id.tv_ques_number);
+        questionNumberTv = rootView.findViewById(R.id.tv_ques_number);
         LinearSnapHelper snapHelper = new LinearSnapHelper();
         snapHelper.attachToRecyclerView(recyclerView);
         setQuestionNumberText(currentQuestion);

@@ -77,15 +77,15 @@ public class QuizResultFragment extends BaseFragment implements View.OnClickList
         progBar = rootView.findViewById(R.id.progressBar);
         // Max of 100 matches the percentage stored in Score.
         progBar.setMax(100);
-        nextTv = (TextView) rootView.findViewById(R.id.tv_next);
+        nextTv = rootView.findViewById(R.id.tv_next);
         nextTv.setOnClickListener(this);
-        shareTv = (TextView) rootView.findViewById(R.id.tv_share);
+        shareTv = rootView.findViewById(R.id.tv_share);
         shareTv.setOnClickListener(this);
-        quizResultMessageTv = (TextView) rootView.findViewById(R.id.tv_quiz_result_msg);
-        resultPercentageTv = (TextView) rootView.findViewById(R.id.tv_quiz_result_percentage);
-        timeBonusPointsTv = (TextView) rootView.findViewById(R.id.tv_time_bonus);
-        answerPointsTv = (TextView) rootView.findViewById(R.id.tv_answer_points);
-        totalPointsTv = (TextView) rootView.findViewById(R.id.tv_total_points);
+        quizResultMessageTv = rootView.findViewById(R.id.tv_quiz_result_msg);
+        resultPercentageTv = rootView.findViewById(R.id.tv_quiz_result_percentage);
+        timeBonusPointsTv = rootView.findViewById(R.id.tv_time_bonus);
+        answerPointsTv = rootView.findViewById(R.id.tv_answer_points);
+        totalPointsTv = rootView.findViewById(R.id.tv_total_points);
         Bundle args = getArguments();
         if (args != null) {
             String scoreJson = args.getString(SCORE_JSON);

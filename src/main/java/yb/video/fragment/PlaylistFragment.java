@@ -65,14 +65,14 @@ public class PlaylistFragment extends BaseFragment implements View.OnClickListen
     private void initViews(View view) {
         mCustomViewAdapter = new PlaylistVideosAdapter(ybVideoList);
         mCustomViewAdapter.setPlaylistId(playListId);
-        RecyclerView videoList = (RecyclerView) view.findViewById(R.id.rv_videos);
+        RecyclerView videoList = view.findViewById(R.id.rv_videos);
         videoList.setLayoutManager(new LinearLayoutManager(getContext()));
         videoList.setAdapter(mCustomViewAdapter);
         view.findViewById(R.id.iv_delete_playlist).setOnClickListener(this);
         // The empty-playlist message is only ever made visible here, never hidden again.
         if(ybVideoList != null){
             if(ybVideoList.size() == 0) {
-                TextView emptyPlaylist = (TextView) view.findViewById(R.id.tv_empty_playlist_msg);
+                TextView emptyPlaylist = view.findViewById(R.id.tv_empty_playlist_msg);
                 if (emptyPlaylist != null) {
                     emptyPlaylist.setVisibility(View.VISIBLE);
                 }

@@ -109,7 +109,7 @@ public class VideoListFragment extends BaseFragment implements AdapterCallbackLi
     }
 
     private void initViews(View view) {
-        mRecyclerView = (RecyclerView) view.findViewById(R.id.rv_videos);
+        mRecyclerView = view.findViewById(R.id.rv_videos);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         // Offsets are raw pixels, not dp: 48 left and right, 24 below every row, and 24 more above
         // the first row.
@@ -181,7 +181,7 @@ public class VideoListFragment extends BaseFragment implements AdapterCallbackLi
         // context must be an Activity, or this cast throws ClassCastException.
         View v = ((Activity) context).getLayoutInflater().inflate(R.layout.create_new_playlist, null);
         builder.setView(v);
-        final EditText playlistET = (EditText) v.findViewById(R.id.et_playlist_name);
+        final EditText playlistET = v.findViewById(R.id.et_playlist_name);
         builder.setTitle(ResUtil.getInstance().getString(R.string.add_a_playlist));
         // Only the two buttons can close this dialog.
         builder.setCancelable(false);
