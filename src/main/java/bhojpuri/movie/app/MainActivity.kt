@@ -260,18 +260,18 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
 
         builder.setNegativeButton(ResUtil.getInstance().getString(R.string.cancel)) { dialog, _ -> dialog.dismiss() }
 
-        val s = builder.create()
+        val dialog = builder.create()
 
         // If the dialog has no window, the NPE is logged and the dialog still opens, just without
         // forcing the keyboard.
         try {
             // Opens the keyboard together with the dialog so the name can be typed straight away.
-            s.window!!.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE)
+            dialog.window!!.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE)
         } catch (e: NullPointerException) {
             Logger.error(TAG, e.message)
         }
 
-        s.show()
+        dialog.show()
     }
 
     private fun changeLocale(localeLanguageCode: String) {

@@ -294,10 +294,10 @@ public class QuizFragment extends BaseFragment implements UserAnswerListener {
      * again.
      */
     private void showRatingAlterDailog() {
-        AlertDialog.Builder builder1 = new AlertDialog.Builder(getContext());
-        builder1.setMessage(ResUtil.getInstance().getString(R.string.re_attempt_quiz));
-        builder1.setCancelable(true);
-        builder1.setPositiveButton(ResUtil.getInstance().getString(R.string.yes),
+        AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
+        builder.setMessage(ResUtil.getInstance().getString(R.string.re_attempt_quiz));
+        builder.setCancelable(true);
+        builder.setPositiveButton(ResUtil.getInstance().getString(R.string.yes),
                 new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
                         dialog.cancel();
@@ -305,7 +305,7 @@ public class QuizFragment extends BaseFragment implements UserAnswerListener {
                     }
                 });
 
-        builder1.setNegativeButton(ResUtil.getInstance().getString(R.string.no),
+        builder.setNegativeButton(ResUtil.getInstance().getString(R.string.no),
                 new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
                         dialog.cancel();
@@ -313,30 +313,30 @@ public class QuizFragment extends BaseFragment implements UserAnswerListener {
                 });
 
 
-        AlertDialog alert11 = builder1.create();
-        alert11.show();
+        AlertDialog alertDialog = builder.create();
+        alertDialog.show();
     }
 
     private void showAreYouDoneDailog() {
-        AlertDialog.Builder builder1 = new AlertDialog.Builder(getContext());
-        builder1.setMessage("Are you done with this Quiz ?");
-        builder1.setCancelable(true);
-        builder1.setPositiveButton(ResUtil.getInstance().getString(R.string.yes),
+        AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
+        builder.setMessage("Are you done with this Quiz ?");
+        builder.setCancelable(true);
+        builder.setPositiveButton(ResUtil.getInstance().getString(R.string.yes),
                 new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
                         dialog.cancel();
                     }
                 });
 
-        builder1.setNegativeButton(ResUtil.getInstance().getString(R.string.no),
+        builder.setNegativeButton(ResUtil.getInstance().getString(R.string.no),
                 new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
                         dialog.cancel();
                     }
                 });
 
-        AlertDialog alert11 = builder1.create();
-        alert11.show();
+        AlertDialog alertDialog = builder.create();
+        alertDialog.show();
     }
 
     /**

@@ -110,17 +110,17 @@ public class YbDatabaseWrapper extends DbBaseModel {
         }
     }
 
-    private void storeVideo(YbVideo ybVideos, int categoryTag) {
+    private void storeVideo(YbVideo ybVideo, int categoryTag) {
         SQLiteDatabase db = databaseHelper.getWritableDatabase();
         ContentValues contentValues = new ContentValues();
-        contentValues.put(DatabaseHandler.YB_VIDEO_ID, ybVideos.getVideoId());
-        contentValues.put(DatabaseHandler.SEEK_TIME, ybVideos.getSeekTime());
-        contentValues.put(DatabaseHandler.YB_VIDEO_TITLE, ybVideos.getTitle());
+        contentValues.put(DatabaseHandler.YB_VIDEO_ID, ybVideo.getVideoId());
+        contentValues.put(DatabaseHandler.SEEK_TIME, ybVideo.getSeekTime());
+        contentValues.put(DatabaseHandler.YB_VIDEO_TITLE, ybVideo.getTitle());
         contentValues.put(DatabaseHandler.YB_CATEGORY_TAG, categoryTag);
         // A known video id is updated in place. Priority is not in these values, so a stored
         // video keeps its priority.
         if (db.insertWithOnConflict(DatabaseHandler.YB_VIDEO_LIST_TABLE, null, contentValues, SQLiteDatabase.CONFLICT_IGNORE) == -1) {
-            db.update(DatabaseHandler.YB_VIDEO_LIST_TABLE, contentValues, DatabaseHandler.YB_VIDEO_ID + " = ?", new String[]{ybVideos.getVideoId()});
+            db.update(DatabaseHandler.YB_VIDEO_LIST_TABLE, contentValues, DatabaseHandler.YB_VIDEO_ID + " = ?", new String[]{ybVideo.getVideoId()});
         }
     }
 

@@ -40,7 +40,7 @@ public class PlaylistFragment extends BaseFragment implements View.OnClickListen
     }
 
     private List<YbVideo> ybVideoList = new ArrayList<>();
-    private PlaylistVideosAdapter mCustomViewAdapter;
+    private PlaylistVideosAdapter mPlaylistVideosAdapter;
     private int playListId;
 
     @Override
@@ -63,11 +63,11 @@ public class PlaylistFragment extends BaseFragment implements View.OnClickListen
     }
 
     private void initViews(View view) {
-        mCustomViewAdapter = new PlaylistVideosAdapter(ybVideoList);
-        mCustomViewAdapter.setPlaylistId(playListId);
+        mPlaylistVideosAdapter = new PlaylistVideosAdapter(ybVideoList);
+        mPlaylistVideosAdapter.setPlaylistId(playListId);
         RecyclerView videoList = view.findViewById(R.id.rv_videos);
         videoList.setLayoutManager(new LinearLayoutManager(getContext()));
-        videoList.setAdapter(mCustomViewAdapter);
+        videoList.setAdapter(mPlaylistVideosAdapter);
         view.findViewById(R.id.iv_delete_playlist).setOnClickListener(this);
         // The empty-playlist message is only ever made visible here, never hidden again.
         if(ybVideoList != null){
@@ -97,7 +97,7 @@ public class PlaylistFragment extends BaseFragment implements View.OnClickListen
         builder.setTitle(ResUtil.getInstance().getString(R.string.delete_playlist));
         builder.setPositiveButton(ResUtil.getInstance().getString(R.string.yes), new DialogInterface.OnClickListener() {
             @Override
-            public void onClick(DialogInterface dialog, int i) {
+            public void onClick(DialogInterface dialog, int which) {
                 YbDatabaseWrapper.getInstance().deletePlaylist(playListId);
                 Toast.makeText(getContext(), "Deleted", Toast.LENGTH_SHORT).show();
                 getAppFragmentManager().popBackStack();
@@ -105,7 +105,7 @@ public class PlaylistFragment extends BaseFragment implements View.OnClickListen
         });
         builder.setNegativeButton(ResUtil.getInstance().getString(R.string.no), new DialogInterface.OnClickListener() {
             @Override
-            public void onClick(DialogInterface dialog, int i) {
+            public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
             }
         });

@@ -122,7 +122,7 @@ public class VideoListFragment extends BaseFragment implements AdapterCallbackLi
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
             mRecyclerView.setOnScrollChangeListener(new RecyclerView.OnScrollChangeListener() {
                 @Override
-                public void onScrollChange(View view, int i, int i1, int i2, int i3) {
+                public void onScrollChange(View view, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
                     // Selected is true whenever the list can still scroll up, meaning it is not at
                     // the top.
                     mRecyclerView.setSelected(mRecyclerView.canScrollVertically(-1));

@@ -150,7 +150,7 @@ public class ViewPagerFragment extends BaseFragment implements TabLayout.OnTabSe
         }
 
         @Override
-        public Fragment getItem(int i) {
+        public Fragment getItem(int position) {
             return VideoListFragment.newInstance(ybVideos);
         }
 

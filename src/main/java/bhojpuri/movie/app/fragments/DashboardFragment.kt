@@ -83,8 +83,8 @@ class DashboardFragment : BaseFragment(), View.OnClickListener, CustomAdsListene
         builder.setNegativeButton(
             ResUtil.getInstance().getString(R.string.no)
         ) { dialog, id -> dialog.cancel() }
-        val alert11: AlertDialog = builder.create()
-        alert11.show()
+        val alertDialog: AlertDialog = builder.create()
+        alertDialog.show()
     }
 
     override fun onClick(v: View) {
