@@ -228,7 +228,7 @@ public class QuizDatabaseWrapper implements DatabaseErrorHandler {
             database = databaseHelper.getWritableDatabase();
         }
         Cursor cursor = database.query(QuizDatabaseHandler.QUIZ_TABLE, null, QuizDatabaseHandler.QUIZ_ID + " = " +
-                String.valueOf(quizNo), null, null, null, null);
+                quizNo, null, null, null, null);
         // True when at least one row has this quiz id. Because of the UNIQUE constraint, the count
         // is 0 or 1.
         boolean exists = cursor != null && cursor.getCount() > 0;

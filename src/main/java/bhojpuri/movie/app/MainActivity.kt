@@ -277,9 +277,7 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
     private fun changeLocale(localeLanguageCode: String) {
         // This changes the locale on the base context's resources and sets it as the JVM default.
         val config = baseContext.resources.configuration
-        val sysLocale: Locale
-
-        sysLocale = Locale(localeLanguageCode)
+        val sysLocale = Locale(localeLanguageCode)
         Locale.setDefault(sysLocale)
         config.locale = sysLocale
         baseContext.resources.updateConfiguration(config, baseContext.resources.displayMetrics)

@@ -113,7 +113,7 @@ public class QuizListAdapter extends RecyclerView.Adapter<QuizListAdapter.Curren
                     solvedQuesTv.setBackgroundResource(R.drawable.cirlce_empty_body_green);
                 }
                 // Shown as correct/solved, for example "3/8".
-                solvedQuesTv.setText(String.valueOf(correctQuestion + "/" + solvedQuestion));
+                solvedQuesTv.setText(correctQuestion + "/" + solvedQuestion);
             }
         }
 

@@ -92,11 +92,11 @@ public class QuizResultFragment extends BaseFragment implements View.OnClickList
             // The score arrives as JSON written by newInstance.
             score = BaseUtils.getGson().fromJson(scoreJson, Score.class);
             progBar.setProgress(score.getPercentageOfCorrectAnswers());
-            resultPercentageTv.setText(String.valueOf(score.getPercentageOfCorrectAnswers() + "%"));
+            resultPercentageTv.setText(score.getPercentageOfCorrectAnswers() + "%");
             // Integer division: 100% gives index 10 and 0% gives index 0.
             int index = score.getPercentageOfCorrectAnswers() / 10;
             if (index <= messages.length) {
-                quizResultMessageTv.setText(messages[score.getPercentageOfCorrectAnswers() / 10]);
+                quizResultMessageTv.setText(messages[index]);
             }
             timeBonusPointsTv.setText(String.valueOf(score.getBounsPoints()));
             answerPointsTv.setText(String.valueOf(score.getCorrectAnswersPoints()));

@@ -210,7 +210,7 @@ public class VideoListFragment extends BaseFragment implements AdapterCallbackLi
             // without forcing the keyboard open.
             dialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
         } catch (NullPointerException e) {
-            Logger.error("VideoListFragment", e.getMessage());
+            Logger.error(TAG, e.getMessage());
         }
         dialog.show();
     }
