@@ -7,6 +7,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+
+import com.google.android.material.navigation.NavigationView;
+
 import java.lang.reflect.Field;
 import java.time.Duration;
 
@@ -37,10 +41,23 @@ public abstract class AppTest {
         field.set(null, null);
     }
 
+    protected MainActivity activity;
+
     protected static MainActivity start() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         idle();
         return activity;
+    }
+
+    /** The fragment on screen in the activity's container. */
+    protected Fragment shown() {
+        return activity.getSupportFragmentManager().findFragmentById(R.id.fl_fragment_container);
+    }
+
+    /** Picks a drawer item, as a tap on it does. */
+    protected void select(int itemId) {
+        ((NavigationView) activity.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(itemId, 0);
+        idle();
     }
 
     /** The texts a person sees under the view, in screen order. */

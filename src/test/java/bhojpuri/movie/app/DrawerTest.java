@@ -13,14 +13,11 @@ import android.content.IntentFilter;
 import androidx.appcompat.app.AlertDialog;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
-import androidx.fragment.app.Fragment;
 
 import base.functions.util.ResUtil;
 import base.functions.util.SharedPrefWrapper;
 
 import bhojpuri.movie.app.fragments.DashboardFragment;
-
-import com.google.android.material.navigation.NavigationView;
 
 import java.util.Locale;
 
@@ -34,17 +31,6 @@ import quiz.questions.fragments.QuizListFragment;
 public class DrawerTest extends AppTest {
 
     private static final String STORE_LINK = "http://play.google.com/store/apps/details?id=bhojpuri.movie.app";
-
-    private MainActivity activity;
-
-    private Fragment shown() {
-        return activity.getSupportFragmentManager().findFragmentById(R.id.fl_fragment_container);
-    }
-
-    private void select(int itemId) {
-        ((NavigationView) activity.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(itemId, 0);
-        idle();
-    }
 
     private void pickLanguage(int which) {
         select(R.id.change_language);

@@ -14,7 +14,6 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -38,8 +37,6 @@ public class QuizTest extends AppTest {
 
     private static final int FIRST = quiz.questions.R.id.tv_first_ans;
     private static final int SECOND = quiz.questions.R.id.tv_second_ans;
-
-    private MainActivity activity;
 
     private View row(int listId, int position) {
         RecyclerView list = activity.findViewById(listId);
@@ -80,10 +77,6 @@ public class QuizTest extends AppTest {
     private void playNewestQuizWithOneRightAnswer() {
         openNewestQuiz();
         answer(0);
-    }
-
-    private Fragment shown() {
-        return activity.getSupportFragmentManager().findFragmentById(R.id.fl_fragment_container);
     }
 
     private static DialogInterface latestDialog() {

@@ -13,14 +13,12 @@ import android.webkit.WebView;
 import android.widget.EditText;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import base.functions.util.SharedPrefWrapper;
 
 import bhojpuri.movie.app.fragments.DashboardFragment;
 
-import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.tabs.TabLayout;
 
 import org.junit.Test;
@@ -35,12 +33,6 @@ import yb.video.fragment.PlaylistFragment;
 import yb.video.fragment.ViewPagerFragment;
 
 public class VideoTest extends AppTest {
-
-    private MainActivity activity;
-
-    private Fragment shown() {
-        return activity.getSupportFragmentManager().findFragmentById(R.id.fl_fragment_container);
-    }
 
     private View row(int position) {
         RecyclerView list = activity.findViewById(yb.video.R.id.rv_videos);
@@ -73,11 +65,6 @@ public class VideoTest extends AppTest {
         AlertDialog nameDialog = (AlertDialog) ShadowDialog.getLatestDialog();
         ((EditText) nameDialog.findViewById(yb.video.R.id.et_playlist_name)).setText(name);
         nameDialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
-    }
-
-    private void drawerPlaylist() {
-        ((NavigationView) activity.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.play_list, 0);
         idle();
     }
 
@@ -145,21 +132,21 @@ public class VideoTest extends AppTest {
     @Test
     public void drawerPlaylistCreatesOpensPlaysRemovesAndDeletes() {
         activity = start();
-        drawerPlaylist();
+        select(R.id.play_list);
         nameNewPlaylist("Chhath");
-        drawerPlaylist();
+        select(R.id.play_list);
         nameNewPlaylist("Holi");
         YbDatabaseWrapper.getInstance().addVideoToPlayList(1, "bhojpuri-01");
         YbDatabaseWrapper.getInstance().addVideoToPlayList(1, "bhojpuri-02");
-        drawerPlaylist();
+        select(R.id.play_list);
         nameNewPlaylist("Chhath"); // a name already taken keeps that playlist and its videos
 
-        drawerPlaylist();
+        select(R.id.play_list);
         choose(2);
         assertTrue(shown() instanceof PlaylistFragment);
         assertEquals(View.VISIBLE, activity.findViewById(yb.video.R.id.tv_empty_playlist_msg).getVisibility());
 
-        drawerPlaylist();
+        select(R.id.play_list);
         choose(1);
         assertEquals(View.GONE, activity.findViewById(yb.video.R.id.tv_empty_playlist_msg).getVisibility());
         assertEquals("bhojpuri-01 | Remove | ", texts(row(0)));
