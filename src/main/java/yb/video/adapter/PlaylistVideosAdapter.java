@@ -74,7 +74,7 @@ public class PlaylistVideosAdapter extends RecyclerView.Adapter<PlaylistVideosAd
                 notifyItemRemoved(position);
             } else {
                 Intent playerIntent = new Intent(view.getContext(), YoutubeActivity.class);
-                playerIntent.putExtra("ybVideJson", BaseUtils.getGson().toJson(ybVideo));
+                playerIntent.putExtra(YoutubeActivity.VIDEO_JSON, BaseUtils.getGson().toJson(ybVideo));
                 view.getContext().startActivity(playerIntent);
             }
         }

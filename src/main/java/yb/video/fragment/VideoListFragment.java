@@ -217,8 +217,8 @@ public class VideoListFragment extends BaseFragment implements AdapterCallbackLi
 
     private void buttonClicked() {
         Intent playerIntent = new Intent(getContext(), YoutubeActivity.class);
-        // The player receives the selected video as JSON under this exact key.
-        playerIntent.putExtra("ybVideJson", new Gson().toJson(ybVideoList.get(position)));
+        // The player receives the selected video as JSON under its VIDEO_JSON key.
+        playerIntent.putExtra(YoutubeActivity.VIDEO_JSON, new Gson().toJson(ybVideoList.get(position)));
         getContext().startActivity(playerIntent);
     }
 
